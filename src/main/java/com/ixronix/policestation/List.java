@@ -54,8 +54,9 @@ public class List extends CustomActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) 
 			{
-				// position indexes AppData.plist directly, the same list the adapter was given.
-				final Plist item=AppData.plist.get(position);
+				// position indexes the list the adapter was given; a later search replaces
+				// AppData.plist, with null when it fails.
+				final Plist item=((MyAdapter) parent.getAdapter()).list.get(position);
 				final String itemid=item.getId();
 				final Toast etoastInternet=Toast.makeText(List.this, "Connectivity problem! Please check your internet connection.", Toast.LENGTH_LONG);
 				final ProgressDialog dialog = ProgressDialog.show(view.getContext(), "","Loading. Please wait...", true);
@@ -68,11 +69,11 @@ public class List extends CustomActivity {
 							String URL="http://stations.example/mobsvc/Details.php";
 							AppData.details=json.parseDet(URL, "Id="+itemid);
 						}catch (Exception e) {
-							// the outcome is reported below from the state of AppData.plist
+							// the outcome is reported below from the state of AppData.details
 						}
 						finally
 						{
-							if(AppData.plist==null)
+							if(AppData.details==null)
 							{
 								dialog.dismiss();
 								etoastInternet.show();
