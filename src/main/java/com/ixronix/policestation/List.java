@@ -149,6 +149,8 @@ public class List extends CustomActivity {
 					// only when Google Play services are available.
 					int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
 					if (resultCode == ConnectionResult.SUCCESS) { 
+						// Maap's info window shows Details.name as the marker's title.
+						Details.name=item.getTitle();
 						Intent map=new Intent(List.this,Maap.class);
 						map.putExtra("LAT", item.getLat());
 						map.putExtra("LANG", item.getLang());
