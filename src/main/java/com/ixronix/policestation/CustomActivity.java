@@ -65,7 +65,8 @@ public class CustomActivity extends Activity {
 								String URL="http://stations.example/mobsvc/SearchList.php";
 								AppData.plist=json.parseSearch(URL, "Search="+searchinput.getText().toString());
 							}catch (Exception e) {
-								// the outcome is reported below from the state of AppData.plist
+								// a failed search leaves no list, which is reported below
+								AppData.plist=null;
 							}
 							finally
 							{

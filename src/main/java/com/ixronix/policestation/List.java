@@ -69,7 +69,8 @@ public class List extends CustomActivity {
 							String URL="http://stations.example/mobsvc/Details.php";
 							AppData.details=json.parseDet(URL, "Id="+itemid);
 						}catch (Exception e) {
-							// the outcome is reported below from the state of AppData.details
+							// a failed request leaves no details, which is reported below
+							AppData.details=null;
 						}
 						finally
 						{

@@ -154,7 +154,8 @@ public class MainActivity extends Activity {
 										+ selectedDivId);
 
 							} catch (Exception e) {
-								// a failed request leaves the list as it was; handled below
+								// a failed request leaves no list, which is reported below
+								AppData.dist = null;
 							}
 
 							finally {
@@ -225,7 +226,8 @@ public class MainActivity extends Activity {
 										+ selectedDisId);
 
 							} catch (Exception e) {
-								// a failed request leaves the list as it was; handled below
+								// a failed request leaves no list, which is reported below
+								AppData.thana = null;
 							}
 
 							finally {
@@ -301,7 +303,8 @@ public class MainActivity extends Activity {
 										+ selectedupthanaId);
 
 							} catch (Exception e) {
-								// a failed request leaves the list as it was; handled below
+								// a failed request leaves no list, which is reported below
+								AppData.plist = null;
 							}
 
 							finally {

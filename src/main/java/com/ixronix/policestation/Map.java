@@ -141,7 +141,8 @@ new Thread()
 
 
 } catch (Exception e){
-    // failures are reported below through the state of AppData.plist
+    // a failed search leaves no list, which is reported below
+    AppData.plist = null;
 }
 
 
