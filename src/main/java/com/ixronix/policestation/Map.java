@@ -41,6 +41,7 @@ public class Map extends FragmentActivity {
     GPSTracker gps; 
     double latitude;
     LatLng position,myPosition,markerposition; 
+    Marker stationMarker,myMarker;
     double longitude;
     /**
      * This is read when the activity is constructed, so AppData.details must already hold at least
@@ -215,15 +216,14 @@ System.out.println(position);
                         }
      }
      /**
-      * Keep this add order, because the info window adapter tells the markers apart by the ids
-      * "m0" and "m1", which the map assigns in sequence.
+      * Keeps the markers that the info window adapter tells apart.
       */
      private void setUpMap() {
          MarkerOptions marker=new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker));
          MarkerOptions cmarker=new MarkerOptions().position(myPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.cmarker));
 
-        mMap.addMarker(marker);
-        mMap.addMarker(cmarker);
+        stationMarker=mMap.addMarker(marker);
+        myMarker=mMap.addMarker(cmarker);
      }
  
  class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
@@ -245,14 +245,14 @@ System.out.println(position);
           Log.e("MARKE ID",marker.getId());
          TextView title = ((TextView)myContentsView.findViewById(R.id.title));
          TextView address = ((TextView)myContentsView.findViewById(R.id.des));
-          // Marker ids follow creation order, so "m0" is the station and "m1" the user. This
-          // depends on setUpMap adding the station marker first.
-          if(marker.getId().equals("m0")){
+          // The ids that the map gives its markers are not fixed, so they are told apart by the
+          // markers that setUpMap kept.
+          if(marker.equals(stationMarker)){
                   title.setText(Details.name);
                   address.setText(dtm.getAddress());
 
          }
-         if(marker.getId().equals("m1")){
+         if(marker.equals(myMarker)){
                  title.setText("You are here");
                  // Both markers share the one view, so the station's address must be cleared here.
                  address.setText("");	
