@@ -149,7 +149,7 @@ public class Maap extends FragmentActivity {
 			
 			mMap = ((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMap();
-
+			if (mMap != null) {
 			// The camera jumps to zoom 15, then animates out to 14 over 2000 ms.
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
 			
@@ -163,7 +163,6 @@ public class Maap extends FragmentActivity {
 
 				}
 			});
-			if (mMap != null) {
 				setUpMap();
 			}
 		}

@@ -64,8 +64,8 @@ public class Map extends FragmentActivity {
  
          getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
         dis=(TextView) findViewById(R.id.dis);
-        // Permits network access on the UI thread, where setUpMapIfNeeded makes the directions
-        // request.
+        // Permits network access on the UI thread; setUpMapIfNeeded makes the directions request
+        // on a worker thread.
         if (Build.VERSION.SDK_INT >= 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -180,6 +180,8 @@ System.out.println(position);
          if (mMap == null) {
            mMap= ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
      .getMap();
+             // Check if we were successful in obtaining the map.
+             if (mMap != null) {
          // Jumps to zoom 15 on the station, then eases out to 14 over 2000 ms.
          mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position,15));
          mMap.animateCamera(CameraUpdateFactory.zoomTo(14), 2000, null);
@@ -192,27 +194,38 @@ System.out.println(position);
          });
          
                
-             // Check if we were successful in obtaining the map.
-             if (mMap != null) {
                  setUpMap();
-             }
 
+             // The directions request runs on a worker thread, and the route and distance are
+             // shown from the UI thread; without an answer the map keeps just its markers.
+             new Thread() {
+                 public void run() {
              GMapV2Direction md = new GMapV2Direction();
   
              Document doc = md.getDocument(myPosition, position,
                                            "driving");
+             if (doc == null || doc.getElementsByTagName("leg").getLength() == 0) {
+                 return;
+             }
  
              ArrayList<LatLng> directionPoint = md.getDirection(doc);
-             PolylineOptions rectLine = new PolylineOptions().width(3).color(Color.RED);
+             final PolylineOptions rectLine = new PolylineOptions().width(3).color(Color.RED);
                 
              for(int i = 0 ; i < directionPoint.size() ; i++) {          
                  rectLine.add(directionPoint.get(i));
              }
              // Divides by 1000 for the km label, so a value of 2350 shows "Distance: 2.35 km
              // (approx)".
-             Double distance = md.getDistanceValue(doc) / 1000.0;
+             final Double distance = md.getDistanceValue(doc) / 1000.0;
+             runOnUiThread(new Runnable() {
+                 public void run() {
             dis.setText("Distance: "+distance+ " km (approx)");
            mMap.addPolyline(rectLine);        
+                 }
+             });
+                 }
+             }.start();
+             }
                         }
      }
      /**

@@ -4,6 +4,7 @@ import static com.ixronix.policestation.StationScreensTest.details;
 import static com.ixronix.policestation.StationScreensTest.dhakaList;
 import static com.ixronix.policestation.StationScreensTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,8 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +79,7 @@ public class MapScreensTest extends ServiceTest {
 		Map route = route();
 
 		GoogleMap map = mapOf(route);
+		await(() -> !map.polylines.isEmpty());
 		assertAt(23.7379, 90.4007, map.markers.get(0).getPosition());
 		assertAt(23.70, 90.40, map.markers.get(1).getPosition());
 		assertEquals(2, map.polylines.get(0).getPoints().size());
@@ -89,6 +93,24 @@ public class MapScreensTest extends ServiceTest {
 		map.markers.get(1).showInfoWindow();
 		assertEquals("You are here", text(route, R.id.title));
 		assertEquals("", text(route, R.id.des));
+	}
+
+	@Test
+	public void slowDirectionsServiceLeavesTheRouteScreenAnswering() throws Exception {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(23.70);
+		here.setLongitude(90.40);
+		gps(true, here);
+		Details ramna = details(dhakaList(), 0);
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			ramna.findViewById(R.id.detailsmap).performClick();
+			long start = System.currentTimeMillis();
+			Map route = next(ramna, Map.class);
+			assertTrue(System.currentTimeMillis() - start < 5000);
+			assertEquals(2, mapOf(route).markers.size());
+			assertTrue(mapOf(route).polylines.isEmpty());
+		}
 	}
 
 	@Test
