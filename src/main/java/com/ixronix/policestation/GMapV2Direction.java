@@ -19,7 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 public class GMapV2Direction {
 
-	/** The parsed answer, or null when the service can't be reached or answers no XML. */
+	/** The parsed answer, or null when the service can't be reached or answers no route. */
 	public Document getDocument(LatLng start, LatLng end, String mode) {
 		String url="http://maps.googleapis.com/maps/api/directions/xml?"
 				+"origin="+start.latitude+","+start.longitude
@@ -31,7 +31,7 @@ public class GMapV2Direction {
 			con.setReadTimeout(15000);
 			Document doc=DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(con.getInputStream());
 			con.disconnect();
-			return doc;
+			return doc.getElementsByTagName("leg").getLength()==0?null:doc;
 		}catch (Exception e) {
 			return null;
 		}

@@ -204,7 +204,7 @@ System.out.println(position);
   
              Document doc = md.getDocument(myPosition, position,
                                            "driving");
-             if (doc == null || doc.getElementsByTagName("leg").getLength() == 0) {
+             if (doc == null) {
                  return;
              }
  
