@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
 	public static String thanaarray[];
 	public static String thanaId[];
 
-	int gpcSel = 0, serSel = 0, probSel = 0, timeSel = 0;
+	int divSel = 0, serSel = 0, probSel = 0, timeSel = 0;
 
 	TextView textdiv, textdis, bigtext,textthana;
 
@@ -80,11 +80,11 @@ public class MainActivity extends Activity {
 		subrelative = (RelativeLayout) findViewById(R.id.rl);
 
 		div = (Spinner) findViewById(R.id.spinner1);
-		div.setOnItemSelectedListener(new GPCSpinnerClass());
+		div.setOnItemSelectedListener(new DivisionSpinnerClass());
 		dis = (Spinner) findViewById(R.id.spinner2);
-		dis.setOnItemSelectedListener(new ServiceSpinnerClass());
+		dis.setOnItemSelectedListener(new DistrictSpinnerClass());
 		thana = (Spinner) findViewById(R.id.spinner3);
-		thana.setOnItemSelectedListener(new ProblemSpinnerClass());
+		thana.setOnItemSelectedListener(new ThanaSpinnerClass());
 		textdiv = (TextView) findViewById(R.id.textdiv);
 		textdis = (TextView) findViewById(R.id.textdis);
 		textthana=(TextView) findViewById(R.id.textView1);
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The spinner stays hidden and the layout click opens its dropdown with
-				// performClick; gpcSel re-highlights the last chosen division.
+				// performClick; divSel re-highlights the last chosen division.
 				div.setVisibility(View.INVISIBLE);
 				divisionlist.clear();
 				divisionlist.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 				div.setAdapter(divisionlist);
 				div.setPrompt("Select Division");
 				div.performClick();
-				div.setSelection(gpcSel);
+				div.setSelection(divSel);
 				
 			}
 		});
@@ -343,7 +343,7 @@ public class MainActivity extends Activity {
 
 	}
 
-	class GPCSpinnerClass implements OnItemSelectedListener {
+	class DivisionSpinnerClass implements OnItemSelectedListener {
 
 		public void onItemSelected(AdapterView<?> parent, View v, int position,
 				long id) {
@@ -370,7 +370,7 @@ public class MainActivity extends Activity {
 			textthana.setHint("SELECT THANA");
 			
 			// Remembered so the next time the list opens it shows this division selected.
-			gpcSel = position;
+			divSel = position;
 
 		}
 
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	class ServiceSpinnerClass implements OnItemSelectedListener {
+	class DistrictSpinnerClass implements OnItemSelectedListener {
 
 		public void onItemSelected(AdapterView<?> parent, View v, int position,
 				long id) {
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	class ProblemSpinnerClass implements OnItemSelectedListener {
+	class ThanaSpinnerClass implements OnItemSelectedListener {
 
 		public void onItemSelected(AdapterView<?> parent, View v, int position,
 				long id) {
