@@ -13,14 +13,14 @@ public class Detailsstructure {
 	String lat="";
 	String lang="";
 
-	public Detailsstructure(String Title, String Id,String address ,String Phone,String Email,String latitude,String Language) {
+	public Detailsstructure(String Title, String Id,String address ,String Phone,String Email,String latitude,String longitude) {
 		this.name=Title;
 		this.id=Id;
 		this.address=address;
 		this.phone=Phone;
 		this.email=Email;
 		this.lat=latitude;
-		this.lang=Language;
+		this.lang=longitude;
 	}
 	public String getTitle() {
 		return new String(this.name);

@@ -12,13 +12,13 @@ public class Plist {
 	String lat="";
 	String lang="";
 
-	public Plist(String Title, String Id,String address ,String Phone,String latitude,String Language) {
+	public Plist(String Title, String Id,String address ,String Phone,String latitude,String longitude) {
 		this.title=Title;
 		this.id=Id;
 		this.address=address;
 		this.phone=Phone;
 		this.lat=latitude;
-		this.lang=Language;
+		this.lang=longitude;
 	}
 	public String getTitle() {
 		return new String(this.title);
