@@ -62,7 +62,7 @@ public class Maap extends FragmentActivity {
 		datanotfound.setGravity(Gravity.CENTER, 0, 0);
 		// StrictMode first appeared in API 9. permitAll turns off every thread-policy check on
 		// this thread, including the check for network access on the main thread.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

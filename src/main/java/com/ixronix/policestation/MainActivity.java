@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.mainn);
 		// StrictMode exists from API 9 on; this relaxes the thread policy so no StrictMode
 		// violations are raised for this thread.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// ACTION_CALL dials straight away and needs the CALL_PHONE permission; the number
 				// is whatever bigtext shows.
-				Intent dmp = new Intent("android.intent.action.CALL");
+				Intent dmp = new Intent(Intent.ACTION_CALL);
 
 				dmp.setData(Uri.parse("tel:" + bigtext.getText().toString()));
 				startActivity(dmp);

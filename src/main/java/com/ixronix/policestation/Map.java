@@ -66,7 +66,7 @@ public class Map extends FragmentActivity {
         dis=(TextView) findViewById(R.id.dis);
         // Permits network access on the UI thread; setUpMapIfNeeded makes the directions request
         // on a worker thread.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
     }
