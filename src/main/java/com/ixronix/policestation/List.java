@@ -120,7 +120,7 @@ public class List extends CustomActivity {
 		public Object getItem(int position) {
 			// This returns the position itself as an Integer, or null past the end. Rows are read
 			// from list, not through this method.
-			return ((list.size()>position)?Integer.valueOf(position):null);
+			return ((list.size()>position)?position:null);
 		}
 		public long getItemId(int position) {
 			return position;
@@ -138,7 +138,7 @@ public class List extends CustomActivity {
 			if(item.getLat().equals(""))
 			{
 				showmap.setVisibility(View.GONE);
-				RelativeLayout.LayoutParams params  = (android.widget.RelativeLayout.LayoutParams) callnow.getLayoutParams();
+				RelativeLayout.LayoutParams params  = (RelativeLayout.LayoutParams) callnow.getLayoutParams();
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				callnow.setLayoutParams(params);
 			}

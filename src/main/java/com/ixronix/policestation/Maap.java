@@ -156,7 +156,7 @@ public class Maap extends FragmentActivity {
 			mMap.animateCamera(CameraUpdateFactory.zoomTo(14), 2000, null);
 			// The custom adapter draws the whole info window, and the click listener deliberately
 			// does nothing.
-			mMap.setInfoWindowAdapter(new Maap.MyInfoWindowAdapter());
+			mMap.setInfoWindowAdapter(new MyInfoWindowAdapter());
 			mMap.setOnInfoWindowClickListener(new OnInfoWindowClickListener() {
 				public void onInfoWindowClick(Marker marker) {
 
